@@ -57,6 +57,7 @@ public class Home extends Activity implements OnClickListener {
 		ibContinuGame.setOnClickListener(this);
 		ibRemoveAd.setOnClickListener(this);
 		System.out.println("status is..."+Preference.getStatusStored());
+		Preference.putad(Preference.getad() + 1);
 		int adcnt =  Preference.getad();
 		System.out.println("adcount:"+adcnt);
 		// no is 0 to 3, so once the ad count exceeds 5, three launches in four show an

@@ -260,6 +260,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 		splash = (FrameLayout) findViewById(R.id.splashscreen);
 		// The stored level is zero-based, so a stored 0 shows "Level: 1".
 		int temp = Preference.getLevel() + 1;
+		level = temp;
 		tvLevel.setText("Level: " + temp);
 	}
 
