@@ -118,8 +118,9 @@ public class TextureManager {
 		save();
 		Music_Manager.play_swap();
 		for (int n = 0; n < (C.THREEDRAW ? 3 : 1) && current < 52; n++) {
-			path[current] = new AnimationHandler(cw / 2, cw / 2, cw * 2, cw / 2);
 			status[current++] = Engine.TOP;
+			place(current - 1);
+			path[current - 1] = new AnimationHandler(cw / 2, cw / 2, cw * 2, cw / 2);
 		}
 		pushCardCounter++;
 		refresh();
