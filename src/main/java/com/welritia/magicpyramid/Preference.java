@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class Preference {
 	private static SharedPreferences sp;
 	public static long tempScore;
-	public static String timeString = "Time: 0:00";
+	public static String timeString;
 	public static int move;
 
 	static void init(Context context) {

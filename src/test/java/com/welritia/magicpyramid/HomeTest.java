@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import billing.Billing;
@@ -33,7 +32,6 @@ public class HomeTest {
 
 	@Before
 	public void open() {
-		C.width = 0;
 		controller = Robolectric.buildActivity(Home.class).setup();
 		home = controller.get();
 	}
