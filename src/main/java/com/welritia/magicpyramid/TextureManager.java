@@ -9,7 +9,8 @@ import java.util.Random;
 
 /**
  * The board and its rules. Cards 0-20 are dealt to the pyramid, 21-51 to the stock; cards from 21
- * up to current lie on the waste, top last. The art holds a 32x48 cell for each card (suit rows,
+ * up to current lie on the waste, top last; pos keeps each pyramid card's place (row * 10 + column)
+ * and tempSprite each card's face. The art holds a 32x48 cell for each card (suit rows,
  * rank columns), then the back and the joker in a fifth row.
  */
 public class TextureManager {
@@ -265,7 +266,7 @@ public class TextureManager {
 			back.draw(batch);
 		}
 		for (int i = 0; i < 52; i++) {
-			if (path[i] != null || status[i] != Engine.NIL && (i < 21 || i < current)) {
+			if (path[i] != null || status[i] != Engine.NIL && i < current) {
 				cards[i].image.setColor(1, 1, status[i] == Engine.SELECTED ? 0.5f : 1, 1);
 				cards[i].draw(batch);
 			}
