@@ -141,12 +141,16 @@ public class GameTest {
 		assertEquals(Engine.NIL, board.jokerStatus);
 	}
 
-	@Test
-	public void undoTakesMovesBack() {
+	void turnAndTakeAKing() {
 		deal();
 		board.cards[20].Value = 13;
 		tap(board.back);
 		tap(board.cards[20]);
+	}
+
+	@Test
+	public void undoTakesMovesBack() {
+		turnAndTakeAKing();
 		assertTrue(view(R.id.ibUndoPlay).isEnabled());
 		view(R.id.ibUndoPlay).performClick();
 		idle();
@@ -228,10 +232,7 @@ public class GameTest {
 
 	@Test
 	public void quitSavesAndContinueRestores() {
-		deal();
-		board.cards[20].Value = 13;
-		tap(board.back);
-		tap(board.cards[20]);
+		turnAndTakeAKing();
 		game.tManager.update(1);
 		screen.onBackPressed();
 		assertFalse(game.tManager.running);
