@@ -20,7 +20,7 @@ import java.util.Random;
 
 /**
  * Home screen for starting or continuing a game, sound, help and ad removal. It keeps a full wake
- * lock while alive.
+ * lock while in front.
  */
 public class Home extends Activity implements OnClickListener {
 
@@ -38,8 +38,9 @@ public class Home extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 
 		pM = (PowerManager) getSystemService(POWER_SERVICE);
-		// Acquired in onResume and released in onDestroy, so the screen stays on.
+		// Acquired in onResume and released in onPause, so the screen stays on while it shows.
 		wL = pM.newWakeLock(PowerManager.FULL_WAKE_LOCK, "whatever");
+		wL.setReferenceCounted(false);
 
 		setContentView(R.layout.home);
         // Every time this screen is created, the game mode goes back to one-draw.
@@ -119,10 +120,16 @@ public class Home extends Activity implements OnClickListener {
 			}
 		}
 
-		// the lock is reference counted and released only once in onDestroy
+		// the lock is not reference counted, so one release in onPause or onDestroy frees it
 		if (!wL.isHeld()) {
 			wL.acquire();
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		wL.release();
 	}
 
 	 void initAdMob() {

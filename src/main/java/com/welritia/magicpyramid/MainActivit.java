@@ -71,10 +71,11 @@ public class MainActivit extends AndroidApplication implements IGame,
 	   
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The wake lock is created before super.onCreate, acquired once the layout is set, and
-		// released in onDestroy.
+		// The wake lock is created before super.onCreate, acquired once the layout is set and on
+		// each resume, and released in onPause and onDestroy.
 		pM = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wL = pM.newWakeLock(PowerManager.FULL_WAKE_LOCK, "whatever");
+		wL.setReferenceCounted(false);
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.play_screen);
@@ -147,13 +148,13 @@ public class MainActivit extends AndroidApplication implements IGame,
 	@Override
 	protected void onPause() {
 		super.onPause();
-
+		wL.release();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// the lock is reference counted and released only once in onDestroy
+		// the lock is not reference counted, so one release in onPause or onDestroy frees it
 		if (!wL.isHeld()) {
 			wL.acquire();
 		}
@@ -384,8 +385,8 @@ public class MainActivit extends AndroidApplication implements IGame,
 					public void onClick(View arg0) {
 						Music_Manager.play_Button();
 						System.out.println("next called..");
-						// Restarts this same activity from its own intent. The new onCreate sees
-						// isLG and resets the saved game.
+						// Restarts this same activity from its own intent and finishes this one.
+						// The new onCreate sees isLG and resets the saved game.
 						Engine.isLG = true;
 						home.setEnabled(true);
 						Intent intent = getIntent();
@@ -393,6 +394,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 						startActivity(intent);
 						overridePendingTransition(R.anim.fade_in,
 								R.anim.fade_out);
+						finish();
 
 						dialoagover.dismiss();
 					}
@@ -507,6 +509,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 						startActivity(intent);
 						overridePendingTransition(R.anim.fade_in,
 								R.anim.fade_out);
+						finish();
 
 						dialoaglevel.dismiss();
 					}

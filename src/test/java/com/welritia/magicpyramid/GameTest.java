@@ -5,6 +5,7 @@ import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,13 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The game screen and the game's rules, with the game's messages going to its real handler. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
+	ActivityController<MainActivit> controller;
 	MainActivit screen;
 	Pyramid game;
 	TextureManager board;
@@ -38,7 +42,8 @@ public class GameTest {
 		C.height = 800;
 		Preference.setGameMode(C.MODE_ONEDRAW);
 		Preference.putScore(40, 2);
-		screen = Robolectric.buildActivity(MainActivit.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivit.class).setup();
+		screen = controller.get();
 		game = ReflectionHelpers.getField(screen, "pyramidGameComp");
 	}
 
@@ -195,11 +200,13 @@ public class GameTest {
 		click(R.id.ibFacebookNextLevel);
 		String post = shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("description");
 		assertTrue(post, post.contains("at level 3 with score 510."));
+		click(R.id.ibNextLevelNextLevel);
+		assertTrue(screen.isFinishing());
+		Intent next = shadowOf(screen).getNextStartedActivity();
 		click(R.id.ibMenuNextLevel);
 		assertEquals(Home.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(Preference.getStatusStored());
-		click(R.id.ibNextLevelNextLevel);
-		screen = Robolectric.buildActivity(MainActivit.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		screen = Robolectric.buildActivity(MainActivit.class, next).setup().get();
 		game = ReflectionHelpers.getField(screen, "pyramidGameComp");
 		assertEquals("Level: 4", ((TextView) view(R.id.tvLevelPlay)).getText());
 		deal();
@@ -223,7 +230,7 @@ public class GameTest {
 		tap(board.cards[15]);
 		assertTrue(board.gameOver);
 		click(R.id.ibRetryGameOver);
-		assertTrue(Engine.isLG);
+		assertTrue(Engine.isLG && screen.isFinishing());
 		assertEquals(MainActivit.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		click(R.id.ibMenuGameOver);
 		assertEquals(Home.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -240,7 +247,8 @@ public class GameTest {
 		assertTrue(screen.isFinishing());
 		assertTrue(Preference.getStatusStored() && Preference.getConti());
 		TextureManager saved = board;
-		screen = Robolectric.buildActivity(MainActivit.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivit.class).setup();
+		screen = controller.get();
 		game = ReflectionHelpers.getField(screen, "pyramidGameComp");
 		deal();
 		assertArrayEquals(saved.status, board.status);
@@ -259,5 +267,9 @@ public class GameTest {
 		assertEquals("Game Exit", ShadowToast.getTextOfLatestToast());
 		game.gameResume();
 		assertFalse(game.tManager.running);
+		controller.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }
