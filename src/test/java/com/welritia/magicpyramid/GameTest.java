@@ -247,8 +247,7 @@ public class GameTest {
 		assertTrue(screen.isFinishing());
 		assertTrue(Preference.getStatusStored() && Preference.getConti());
 		TextureManager saved = board;
-		controller = Robolectric.buildActivity(MainActivit.class).setup();
-		screen = controller.get();
+		screen = Robolectric.buildActivity(MainActivit.class).setup().get();
 		game = ReflectionHelpers.getField(screen, "pyramidGameComp");
 		deal();
 		assertArrayEquals(saved.status, board.status);
