@@ -31,7 +31,7 @@ public class Home extends Activity implements OnClickListener {
 	private PowerManager pM;
 	private WakeLock wL;
 	private InterstitialAd interstitial;
-	String MY_AD_UNIT_ID = new String("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+	String MY_AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	String adId ="ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,11 +45,11 @@ public class Home extends Activity implements OnClickListener {
 		setContentView(R.layout.home);
         // Every time this screen is created, the game mode goes back to one-draw.
         Preference.setGameMode(C.MODE_ONEDRAW);
-		ibVolume = (ImageButton) findViewById(R.id.ibVolume);
-		ibHelp = (ImageButton) findViewById(R.id.ibHelp);
-		ibNewGame = (ImageButton) findViewById(R.id.ibNewGame);
-		ibContinuGame = (ImageButton) findViewById(R.id.ibContinue);
-		ibRemoveAd = (ImageButton) findViewById(R.id.ibRemoveadsHome);
+		ibVolume = findViewById(R.id.ibVolume);
+		ibHelp = findViewById(R.id.ibHelp);
+		ibNewGame = findViewById(R.id.ibNewGame);
+		ibContinuGame = findViewById(R.id.ibContinue);
+		ibRemoveAd = findViewById(R.id.ibRemoveadsHome);
 		fontDiloag = Typeface.createFromAsset(getAssets(),
 				"Diavlo_BLACK_II.otf");
 		ibVolume.setOnClickListener(this);
@@ -218,8 +218,8 @@ public class Home extends Activity implements OnClickListener {
 		dialoag.setContentView(R.layout.help);
 		dialoag.setCancelable(false);
 
-		ImageButton close = (ImageButton) dialoag.findViewById(R.id.ibCloseHelp);
-		TextView help = (TextView) dialoag.findViewById(R.id.tvhelptext);
+		ImageButton close = dialoag.findViewById(R.id.ibCloseHelp);
+		TextView help = dialoag.findViewById(R.id.tvhelptext);
 		help.setTypeface(fontDiloag);
 		close.setOnClickListener(new OnClickListener() {
 

@@ -57,7 +57,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 	long levelupScore, gemeoverScore;
 	private FrameLayout baseLayout, splash;
 	boolean splashdraw = true;
-	 String MY_AD_UNIT_ID = new String("ca-app-pub-0000000000000000/0000000000");
+	 String MY_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
 	private InterstitialAd interstitial;
 
@@ -105,7 +105,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		// Load the advertisement
 		
-		if (Preference.isFull() != true) {
+		if (!Preference.isFull()) {
 			initAdMob(baseLayout);
 		}
 		// These static flags outlive the activity, so a new instance clears them before play
@@ -245,24 +245,23 @@ public class MainActivit extends AndroidApplication implements IGame,
 	}
 
 	private void findViewsbyIds() {
-		home = (ImageButton) findViewById(R.id.ibhomePlay);
-		undoo = (ImageButton) findViewById(R.id.ibUndoPlay);
-		tvScore = (TextView) findViewById(R.id.tvScorePlay);
-		tvLevel = (TextView) findViewById(R.id.tvLevelPlay);
-		tvTime = (TextView) findViewById(R.id.tvTimePlay);
+		home = findViewById(R.id.ibhomePlay);
+		undoo = findViewById(R.id.ibUndoPlay);
+		tvScore = findViewById(R.id.tvScorePlay);
+		tvLevel = findViewById(R.id.tvLevelPlay);
+		tvTime = findViewById(R.id.tvTimePlay);
 
 		fontMain = Typeface.createFromAsset(getAssets(), "Signika-Bold.ttf");
 		fontDiloag = Typeface.createFromAsset(getAssets(), "Diavlo_BLACK_II.otf");
 		tvScore.setTypeface(fontMain);
 		tvLevel.setTypeface(fontMain);
 		tvTime.setTypeface(fontMain);
-		baseLayout = (FrameLayout) findViewById(R.id.baselayout);
-		parentContainer = (FrameLayout) findViewById(R.id.parentLayout);
-		splash = (FrameLayout) findViewById(R.id.splashscreen);
+		baseLayout = findViewById(R.id.baselayout);
+		parentContainer = findViewById(R.id.parentLayout);
+		splash = findViewById(R.id.splashscreen);
 		// The stored level is zero-based, so a stored 0 shows "Level: 1".
-		int temp = Preference.getLevel() + 1;
-		level = temp;
-		tvLevel.setText("Level: " + temp);
+		level = Preference.getLevel() + 1;
+		tvLevel.setText("Level: " + level);
 	}
 
 	private void initScreen() {
@@ -370,11 +369,11 @@ public class MainActivit extends AndroidApplication implements IGame,
 				dialoagover.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialoagover.setContentView(R.layout.game_over);
 				dialoagover.setCancelable(false);
-				final ImageButton retryOver = (ImageButton) dialoagover
+				final ImageButton retryOver = dialoagover
 						.findViewById(R.id.ibRetryGameOver);
-				final ImageButton menuOver = (ImageButton) dialoagover
+				final ImageButton menuOver = dialoagover
 						.findViewById(R.id.ibMenuGameOver);
-				final TextView scoreOver = (TextView) dialoagover
+				final TextView scoreOver = dialoagover
 						.findViewById(R.id.tvScoreGameOver);
 				scoreOver.setTypeface(fontDiloag);
 				Score = Preference.tempScore;
@@ -429,7 +428,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 				// three times in four.
 				no = random.nextInt(4);
 				System.out.println("no is.." + no);
-				if (Preference.isFull() != true) {
+				if (!Preference.isFull()) {
 					if (no != 2) {
 						initAdMobFullScreen();
 					}
@@ -443,14 +442,14 @@ public class MainActivit extends AndroidApplication implements IGame,
 				dialoaglevel.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialoaglevel.setContentView(R.layout.next_level);
 				dialoaglevel.setCancelable(false);
-				final ImageButton facebookL = (ImageButton) dialoaglevel
+				final ImageButton facebookL = dialoaglevel
 						.findViewById(R.id.ibFacebookNextLevel);
 
-				final ImageButton menuL = (ImageButton) dialoaglevel
+				final ImageButton menuL = dialoaglevel
 						.findViewById(R.id.ibMenuNextLevel);
-				final ImageButton nextL = (ImageButton) dialoaglevel
+				final ImageButton nextL = dialoaglevel
 						.findViewById(R.id.ibNextLevelNextLevel);
-				final TextView scoreL = (TextView) dialoaglevel
+				final TextView scoreL = dialoaglevel
 						.findViewById(R.id.tvScoreNextLevel);
 				scoreL.setTypeface(fontDiloag);
 				Score = Preference.tempScore;
@@ -521,7 +520,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 				Preference.setStatusStored(false);
 				no = random.nextInt(4);
 				System.out.println("no is.." + no);
-				if (Preference.isFull() != true) {
+				if (!Preference.isFull()) {
 					if (no != 2) {
 						initAdMobFullScreen();
 					}
@@ -552,8 +551,8 @@ public class MainActivit extends AndroidApplication implements IGame,
 		dialoag.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialoag.setContentView(R.layout.quit);
 		dialoag.setCancelable(false);
-		ImageButton yesQ = (ImageButton) dialoag.findViewById(R.id.ibYesQuit);
-		ImageButton noQ = (ImageButton) dialoag.findViewById(R.id.ibNoQuit);
+		ImageButton yesQ = dialoag.findViewById(R.id.ibYesQuit);
+		ImageButton noQ = dialoag.findViewById(R.id.ibNoQuit);
 
 		yesQ.setOnClickListener(new OnClickListener() {
 
