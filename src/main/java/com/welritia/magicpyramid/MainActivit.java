@@ -305,7 +305,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
-					case 100 :
+					case Engine.UPDATESCORE :
 
 						// Once a level-up or game-over has arrived, score and time labels stop
 						// following the running game.
@@ -316,12 +316,12 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 						levelupScore = Score;
 						break;
-					case 50 :
+					case Engine.EXIT_GAME :
 						Toast.makeText(context, "Game Exit", Toast.LENGTH_SHORT)
 								.show();
 						pyramidGameComp.StopGame();
 						break;
-					case 200 :
+					case Engine.UPDATETIME :
 						String time = Preference.timeString.replace("Time: ", "");
 						if (!levelAdvanced) {
 							tvTime.setText(time);
@@ -334,11 +334,11 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 						}
 						break;
-					case 250 :
+					case Engine.LEVELUP :
 						levelAdvanced = true;
 						levelUp();
 						break;
-					case 300 :
+					case Engine.GAMEOVER :
 						levelAdvanced = true;
 						initGameOver();
 						break;
