@@ -24,8 +24,8 @@ import java.util.Random;
  */
 public class Home extends Activity implements OnClickListener {
 
-	ImageButton ibNewGame, ibContinuGame, ibVolume, ibHelp,ibRemoveAd;
-	Typeface fontDiloag;
+	ImageButton ibNewGame, ibContinueGame, ibVolume, ibHelp,ibRemoveAd;
+	Typeface fontDialog;
 	int no;
 	Random random = new Random();
 	private PowerManager pM;
@@ -48,14 +48,14 @@ public class Home extends Activity implements OnClickListener {
 		ibVolume = findViewById(R.id.ibVolume);
 		ibHelp = findViewById(R.id.ibHelp);
 		ibNewGame = findViewById(R.id.ibNewGame);
-		ibContinuGame = findViewById(R.id.ibContinue);
+		ibContinueGame = findViewById(R.id.ibContinue);
 		ibRemoveAd = findViewById(R.id.ibRemoveadsHome);
-		fontDiloag = Typeface.createFromAsset(getAssets(),
+		fontDialog = Typeface.createFromAsset(getAssets(),
 				"Diavlo_BLACK_II.otf");
 		ibVolume.setOnClickListener(this);
 		ibHelp.setOnClickListener(this);
 		ibNewGame.setOnClickListener(this);
-		ibContinuGame.setOnClickListener(this);
+		ibContinueGame.setOnClickListener(this);
 		ibRemoveAd.setOnClickListener(this);
 		System.out.println("status is..."+Preference.getStatusStored());
 		Preference.putad(Preference.getad() + 1);
@@ -83,14 +83,14 @@ public class Home extends Activity implements OnClickListener {
 		// Without a saved game, Continue is disabled and drawn at alpha 80 of 255.
 		if (!Preference.getConti()) {
 			System.out.println("hello////......,,,,,.....,,,,,,");
-			ibContinuGame.setEnabled(false);
-			ibContinuGame.setAlpha(80);
-			ibContinuGame.setBackgroundResource(R.drawable.continue2);
+			ibContinueGame.setEnabled(false);
+			ibContinueGame.setAlpha(80);
+			ibContinueGame.setBackgroundResource(R.drawable.continue2);
 		} else {
 			System.out.println("else hello");
-			ibContinuGame.setEnabled(true);
-			ibContinuGame.setAlpha(255);
-			ibContinuGame.setBackgroundResource(R.drawable.selector_continue);
+			ibContinueGame.setEnabled(true);
+			ibContinueGame.setAlpha(255);
+			ibContinueGame.setBackgroundResource(R.drawable.selector_continue);
 		}
 		// There is no else branch, so the button only becomes unclickable here and is never
 		// re-enabled on this screen.
@@ -176,7 +176,7 @@ public class Home extends Activity implements OnClickListener {
 			intent = new Intent(Home.this, MainActivit.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-		} else if (v == ibContinuGame) {
+		} else if (v == ibContinueGame) {
 			Music_Manager.play_Button();
 			intent = new Intent(Home.this, MainActivit.class);
 			startActivity(intent);
@@ -213,24 +213,24 @@ public class Home extends Activity implements OnClickListener {
 	 * The dialog is not cancelable, so only the close button can dismiss it.
 	 */
 	private void showHelp() {
-		final Dialog dialoag = new Dialog(Home.this, R.style.Theme_Transparent);
-		dialoag.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialoag.setContentView(R.layout.help);
-		dialoag.setCancelable(false);
+		final Dialog dialog = new Dialog(Home.this, R.style.Theme_Transparent);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.help);
+		dialog.setCancelable(false);
 
-		ImageButton close = dialoag.findViewById(R.id.ibCloseHelp);
-		TextView help = dialoag.findViewById(R.id.tvhelptext);
-		help.setTypeface(fontDiloag);
+		ImageButton close = dialog.findViewById(R.id.ibCloseHelp);
+		TextView help = dialog.findViewById(R.id.tvhelptext);
+		help.setTypeface(fontDialog);
 		close.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Music_Manager.play_Button();
-				dialoag.dismiss();
+				dialog.dismiss();
 				overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			}
 
 		});
-		dialoag.show();
+		dialog.show();
 	}
 }

@@ -44,8 +44,8 @@ public class MainActivit extends AndroidApplication implements IGame,
 	private View gameView;
 	private PowerManager pM;
 	private WakeLock wL;
-	Typeface fontMain, fontDiloag;
-	ImageButton home, undoo;
+	Typeface fontMain, fontDialog;
+	ImageButton home, undo;
 	TextView tvScore, tvLevel, tvTime;
 	Random random = new Random();
 	long Score;
@@ -54,7 +54,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 	String ScoreText, TimeText, levelText;
 	int level;
 	private Pyramid pyramidGameComp;
-	long levelupScore, gemeoverScore;
+	long levelupScore, gameOverScore;
 	private FrameLayout baseLayout, splash;
 	boolean splashdraw = true;
 	 String MY_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
@@ -101,7 +101,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 		parentContainer.addView(getGameScreen(), parentContainer.getChildCount());
 		Score = 0;
 		home.setOnClickListener(this);
-		undoo.setOnClickListener(this);
+		undo.setOnClickListener(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		// Load the advertisement
 		
@@ -246,13 +246,13 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 	private void findViewsbyIds() {
 		home = findViewById(R.id.ibhomePlay);
-		undoo = findViewById(R.id.ibUndoPlay);
+		undo = findViewById(R.id.ibUndoPlay);
 		tvScore = findViewById(R.id.tvScorePlay);
 		tvLevel = findViewById(R.id.tvLevelPlay);
 		tvTime = findViewById(R.id.tvTimePlay);
 
 		fontMain = Typeface.createFromAsset(getAssets(), "Signika-Bold.ttf");
-		fontDiloag = Typeface.createFromAsset(getAssets(), "Diavlo_BLACK_II.otf");
+		fontDialog = Typeface.createFromAsset(getAssets(), "Diavlo_BLACK_II.otf");
 		tvScore.setTypeface(fontMain);
 		tvLevel.setTypeface(fontMain);
 		tvTime.setTypeface(fontMain);
@@ -349,12 +349,12 @@ public class MainActivit extends AndroidApplication implements IGame,
 				// Undo enable and disable codes are checked outside the switch. They fall through
 				// its default branch.
 				if (msg.what == 11) {
-					undoo.setEnabled(false);
-					undoo.setBackgroundResource(R.drawable.undu2);
+					undo.setEnabled(false);
+					undo.setBackgroundResource(R.drawable.undu2);
 				}
 				if (msg.what == 10) {
-					undoo.setEnabled(true);
-					undoo.setBackgroundResource(R.drawable.selector_undo);
+					undo.setEnabled(true);
+					undo.setBackgroundResource(R.drawable.selector_undo);
 				}
 				// Returning false lets the Handler's own handleMessage run as well.
 				return false;
@@ -364,18 +364,18 @@ public class MainActivit extends AndroidApplication implements IGame,
 				// Home stays disabled while the non-cancelable game-over dialog is up, so the quit
 				// dialog cannot open over it. Only retry enables it again.
 				home.setEnabled(false);
-				final Dialog dialoagover = new Dialog(MainActivit.this,
+				final Dialog dialogOver = new Dialog(MainActivit.this,
 						R.style.Theme_Transparent);
-				dialoagover.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dialoagover.setContentView(R.layout.game_over);
-				dialoagover.setCancelable(false);
-				final ImageButton retryOver = dialoagover
+				dialogOver.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				dialogOver.setContentView(R.layout.game_over);
+				dialogOver.setCancelable(false);
+				final ImageButton retryOver = dialogOver
 						.findViewById(R.id.ibRetryGameOver);
-				final ImageButton menuOver = dialoagover
+				final ImageButton menuOver = dialogOver
 						.findViewById(R.id.ibMenuGameOver);
-				final TextView scoreOver = dialoagover
+				final TextView scoreOver = dialogOver
 						.findViewById(R.id.tvScoreGameOver);
-				scoreOver.setTypeface(fontDiloag);
+				scoreOver.setTypeface(fontDialog);
 				Score = Preference.tempScore;
 				scoreOver.setText("Score: " + Score);
 				retryOver.setOnClickListener(new OnClickListener() {
@@ -395,7 +395,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 								R.anim.fade_out);
 						finish();
 
-						dialoagover.dismiss();
+						dialogOver.dismiss();
 					}
 				});
 
@@ -420,10 +420,10 @@ public class MainActivit extends AndroidApplication implements IGame,
 								R.anim.fade_out);
 						System.gc();
 						finish();
-						dialoagover.dismiss();
+						dialogOver.dismiss();
 					}
 				});
-				dialoagover.show();
+				dialogOver.show();
 				// nextInt(4) yields 0 to 3, and the ad is skipped only on 2, so it is requested
 				// three times in four.
 				no = random.nextInt(4);
@@ -437,21 +437,21 @@ public class MainActivit extends AndroidApplication implements IGame,
 			}
 
 			private void levelUp() {
-				final Dialog dialoaglevel = new Dialog(MainActivit.this,
+				final Dialog dialogLevel = new Dialog(MainActivit.this,
 						R.style.Theme_Transparent);
-				dialoaglevel.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dialoaglevel.setContentView(R.layout.next_level);
-				dialoaglevel.setCancelable(false);
-				final ImageButton facebookL = dialoaglevel
+				dialogLevel.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				dialogLevel.setContentView(R.layout.next_level);
+				dialogLevel.setCancelable(false);
+				final ImageButton facebookL = dialogLevel
 						.findViewById(R.id.ibFacebookNextLevel);
 
-				final ImageButton menuL = dialoaglevel
+				final ImageButton menuL = dialogLevel
 						.findViewById(R.id.ibMenuNextLevel);
-				final ImageButton nextL = dialoaglevel
+				final ImageButton nextL = dialogLevel
 						.findViewById(R.id.ibNextLevelNextLevel);
-				final TextView scoreL = dialoaglevel
+				final TextView scoreL = dialogLevel
 						.findViewById(R.id.tvScoreNextLevel);
-				scoreL.setTypeface(fontDiloag);
+				scoreL.setTypeface(fontDialog);
 				Score = Preference.tempScore;
 				// The score is stored under the next level number; a stored level of 0 writes it
 				// under 1.
@@ -492,7 +492,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 						System.gc();
 						finish();
 
-						dialoaglevel.dismiss();
+						dialogLevel.dismiss();
 					}
 				});
 				nextL.setOnClickListener(new OnClickListener() {
@@ -510,10 +510,10 @@ public class MainActivit extends AndroidApplication implements IGame,
 								R.anim.fade_out);
 						finish();
 
-						dialoaglevel.dismiss();
+						dialogLevel.dismiss();
 					}
 				});
-				dialoaglevel.show();
+				dialogLevel.show();
 				Score = Preference.tempScore;
 				// Stored status is cleared so the finished board is not offered for continuing.
 				// The menu button saves again before leaving.
@@ -538,7 +538,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 			Music_Manager.play_Button();
 			showQuitDialog();
 			ExitFunction();
-		} else if (v == undoo) {
+		} else if (v == undo) {
 			pyramidGameComp.doUndo();
 		}
 
@@ -546,13 +546,13 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 	@SuppressWarnings("deprecation")
 	private void showQuitDialog() {
-		final Dialog dialoag = new Dialog(MainActivit.this,
+		final Dialog dialog = new Dialog(MainActivit.this,
 				R.style.Theme_Transparent);
-		dialoag.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialoag.setContentView(R.layout.quit);
-		dialoag.setCancelable(false);
-		ImageButton yesQ = dialoag.findViewById(R.id.ibYesQuit);
-		ImageButton noQ = dialoag.findViewById(R.id.ibNoQuit);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.quit);
+		dialog.setCancelable(false);
+		ImageButton yesQ = dialog.findViewById(R.id.ibYesQuit);
+		ImageButton noQ = dialog.findViewById(R.id.ibNoQuit);
 
 		yesQ.setOnClickListener(new OnClickListener() {
 
@@ -574,7 +574,7 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 				startActivity(ii);
 				overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-				dialoag.dismiss();
+				dialog.dismiss();
 
 			}
 		});
@@ -586,11 +586,11 @@ public class MainActivit extends AndroidApplication implements IGame,
 				Music_Manager.play_Button();
 				// Resumes the game paused by ExitFunction when the dialog opened.
 				gameresume();
-				dialoag.dismiss();
+				dialog.dismiss();
 			}
 		});
 
-		dialoag.show();
+		dialog.show();
 
 	}
 

@@ -77,16 +77,16 @@ public class HomeTest {
 
 	@Test
 	public void continueNeedsASavedGame() {
-		assertFalse(home.ibContinuGame.isEnabled());
-		assertEquals(80, home.ibContinuGame.getImageAlpha());
-		assertEquals(R.drawable.continue2, shadowOf(home.ibContinuGame.getBackground()).getCreatedFromResId());
+		assertFalse(home.ibContinueGame.isEnabled());
+		assertEquals(80, home.ibContinueGame.getImageAlpha());
+		assertEquals(R.drawable.continue2, shadowOf(home.ibContinueGame.getBackground()).getCreatedFromResId());
 		Preference.setConti(true);
 		controller.pause();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.resume();
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
-		assertTrue(home.ibContinuGame.isEnabled());
-		home.ibContinuGame.performClick();
+		assertTrue(home.ibContinueGame.isEnabled());
+		home.ibContinueGame.performClick();
 		assertEquals(MainActivit.class.getName(), started());
 	}
 
@@ -109,7 +109,7 @@ public class HomeTest {
 		android.app.Dialog help = ShadowDialog.getLatestDialog();
 		TextView text = help.findViewById(R.id.tvhelptext);
 		assertEquals(home.getString(R.string.help), text.getText().toString());
-		assertSame(home.fontDiloag, text.getTypeface());
+		assertSame(home.fontDialog, text.getTypeface());
 		help.findViewById(R.id.ibCloseHelp).performClick();
 		assertFalse(help.isShowing());
 	}
