@@ -183,8 +183,8 @@ public class MainActivit extends AndroidApplication implements IGame,
 	void setGameDataToPref() {
 		StringBuilder status = new StringBuilder();
 		int i;
-		for (i = 0; i < pyramidGameComp.TextureManager.status.length; i++) {
-			status.append(pyramidGameComp.TextureManager.status[i]).append(",");
+		for (i = 0; i < pyramidGameComp.textureManager.status.length; i++) {
+			status.append(pyramidGameComp.textureManager.status[i]).append(",");
 
 		}
 		System.out.println("destroyed status is.." + status.toString());
@@ -197,35 +197,35 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 		// -----------------------------------------------------JOKER
 		// -------------------------------
-		Preference.setJokerUsed(pyramidGameComp.TextureManager.jokerUsed);
-		Preference.setJokerStatus(pyramidGameComp.TextureManager.jokerStatus);
+		Preference.setJokerUsed(pyramidGameComp.textureManager.jokerUsed);
+		Preference.setJokerStatus(pyramidGameComp.textureManager.jokerStatus);
 		System.out.println("set joker status is.."
-				+ pyramidGameComp.TextureManager.jokerStatus);
+				+ pyramidGameComp.textureManager.jokerStatus);
 
 		// -----------------------------------------------PUSH CARD
 		// COUNTER----------------------------------------------
-		Preference.setPushCardCounter(pyramidGameComp.TextureManager.pushCardCounter);
+		Preference.setPushCardCounter(pyramidGameComp.textureManager.pushCardCounter);
 
 		// ---------------------------------------------Set
 		// finished-----------------------------------------
-		Preference.setFinish(pyramidGameComp.TextureManager.finished);
+		Preference.setFinish(pyramidGameComp.textureManager.finished);
 		// --------------------------------------------Set Sec------------------
 		Preference.putConTime(pyramidGameComp.tManager.rem);
 		// -----------------------------------------------------set current cart
 		// on pyramid
-		Preference.setCurrent(pyramidGameComp.TextureManager.current);
+		Preference.setCurrent(pyramidGameComp.textureManager.current);
 
-		System.out.println("set top is..." + pyramidGameComp.TextureManager.top);
-		Preference.setTop(pyramidGameComp.TextureManager.top);
+		System.out.println("set top is..." + pyramidGameComp.textureManager.top);
+		Preference.setTop(pyramidGameComp.textureManager.top);
 
 		StringBuilder strPos = new StringBuilder();
-		for (i = 0; i < pyramidGameComp.TextureManager.pos.length; i++) {
-			strPos.append(pyramidGameComp.TextureManager.pos[i]).append(",");
+		for (i = 0; i < pyramidGameComp.textureManager.pos.length; i++) {
+			strPos.append(pyramidGameComp.textureManager.pos[i]).append(",");
 
 		}
 		StringBuilder strTemp = new StringBuilder();
-		for (i = 0; i < pyramidGameComp.TextureManager.tempSprite.length; i++) {
-			strTemp.append(pyramidGameComp.TextureManager.tempSprite[i]).append(
+		for (i = 0; i < pyramidGameComp.textureManager.tempSprite.length; i++) {
+			strTemp.append(pyramidGameComp.textureManager.tempSprite[i]).append(
 					",");
 
 		}
@@ -236,8 +236,8 @@ public class MainActivit extends AndroidApplication implements IGame,
 
 		System.out.println("remaining sec is..." + pyramidGameComp.tManager.rem);
 		// This overrides the setStatusStored(true) set above and by every caller.
-		if (pyramidGameComp.TextureManager.levelUp
-				|| pyramidGameComp.TextureManager.gameOver) {
+		if (pyramidGameComp.textureManager.levelUp
+				|| pyramidGameComp.textureManager.gameOver) {
 			Preference.setStatusStored(false);
 		}
 		System.out

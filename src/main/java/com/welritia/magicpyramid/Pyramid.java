@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * and hands touches to the board. Messages go to the IGame's handler.
  */
 public class Pyramid implements ApplicationListener {
-	public TextureManager TextureManager;
+	public TextureManager textureManager;
 	public TimeManager tManager;
 	private IGame game;
 	private SpriteBatch batch;
@@ -46,13 +46,13 @@ public class Pyramid implements ApplicationListener {
 		int level = Preference.getLevel();
 		tManager = new TimeManager(this, Preference.getStatusStored() ? Preference.getConTime()
 				: Math.max(60, 300 - 20 * level));
-		TextureManager = new TextureManager(cards, this);
+		textureManager = new TextureManager(cards, this);
 		tManager.running = true;
 	}
 
 	void touch(float x, float y) {
 		if (tManager.running) {
-			TextureManager.touch(x, y);
+			textureManager.touch(x, y);
 		}
 	}
 
@@ -65,9 +65,9 @@ public class Pyramid implements ApplicationListener {
 		Gdx.gl.glClearColor(0, 0.4f, 0.2f, 1);
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		tManager.update(Gdx.graphics.getDeltaTime());
-		TextureManager.update();
+		textureManager.update();
 		batch.begin();
-		TextureManager.draw(batch);
+		textureManager.draw(batch);
 		batch.end();
 	}
 
@@ -94,7 +94,7 @@ public class Pyramid implements ApplicationListener {
 	}
 
 	public void doUndo() {
-		TextureManager.undo();
+		textureManager.undo();
 	}
 
 	public void gamePause() {

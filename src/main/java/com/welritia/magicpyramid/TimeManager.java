@@ -29,7 +29,7 @@ public class TimeManager {
 		Preference.timeString = String.format("Time: %d:%02d", rem / 60, rem % 60);
 		game.send(Engine.UPDATETIME);
 		if (rem <= 0) {
-			game.TextureManager.gameOver();
+			game.textureManager.gameOver();
 		}
 	}
 

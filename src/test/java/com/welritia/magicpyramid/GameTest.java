@@ -49,7 +49,7 @@ public class GameTest {
 
 	void deal() {
 		game.start(mock(Texture.class));
-		board = game.TextureManager;
+		board = game.textureManager;
 		idle();
 	}
 
